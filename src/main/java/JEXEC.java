@@ -1,0 +1,58 @@
+import com.jcraft.jsch.ChannelExec;
+import com.jcraft.jsch.JSchException;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class JEXEC extends Shell {
+
+    String remoteCommand = "ProseVisService/control.sh 123456789";   // remote command to be executed on stampede
+    ChannelExec channelExec;
+    OutputStream out;
+    InputStream in; // indicate remote output
+
+    public void printCMD() {
+        System.out.println(remoteCommand);
+    }
+
+    public JEXEC(String cmd, String passwd) {
+        this.remoteCommand = cmd; //arrange the execution command as the first argument
+        this.password = passwd;   //provide password
+    }
+
+    @Override
+    public void startRun() {
+
+        try {
+            this.connect();
+             /* create a new session channel on current session*/
+             // create a connection channel for remote running command
+            channelExec = (ChannelExec) session.openChannel("exec");
+            channelExec.setCommand(remoteCommand);
+            channelExec.setErrStream(System.err);
+            // Connecting the channel starts the remote command; nothing here waits for it to
+            // finish before the session is closed.
+            channelExec.connect();
+            /* disconnect session for current connected session*/
+            disconnect(); // no need to disconnect the channel, just disconnect the session
+        } catch (JSchException ex) {
+            // Connection or channel failures are only printed and startRun returns normally; the
+            // disconnect call above is then skipped.
+            ex.printStackTrace();
+        }
+
+    }
+
+    public static void main(String args[]) {
+        // args[0] is the remote command and args[1] the password; any further arguments are
+        // ignored.
+        if (args.length < 2) { // must provide the remote command and the password
+            System.out.println("usage: java JEXEC <remote_cmd>");
+            System.exit(1);
+        }
+        Shell shell = new JEXEC(args[0], args[1]);
+        ((JEXEC) shell).printCMD(); //show the exeucting command
+        shell.startRun();
+
+    }
+}
