@@ -7,10 +7,10 @@ import java.io.File;
 
 public abstract class Shell implements UserInfo {
 
-    String host = "login2.stampede.tacc.utexas.edu";
+    String host = System.getProperty("ssh.host", "login2.stampede.tacc.utexas.edu");
     String username = "remoteuser";
     String password;   // password for sftp/ssh
-    int port = 22;
+    int port = Integer.getInteger("ssh.port", 22);
 
     JSch jsch; // for setting up session for connection
     Session session;
