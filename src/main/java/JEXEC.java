@@ -47,7 +47,7 @@ public class JEXEC extends Shell {
         // args[0] is the remote command and args[1] the password; any further arguments are
         // ignored.
         if (args.length < 2) { // must provide the remote command and the password
-            System.out.println("usage: java JEXEC <remote_cmd>");
+            System.out.println("usage: java JEXEC <remote_cmd> <password>");
             System.exit(1);
         }
         Shell shell = new JEXEC(args[0], args[1]);

@@ -47,7 +47,7 @@ public class JSCP extends Shell {
     public static void main(String args[]) {
         // Arguments are read in the order source, destination, password.
         if (args.length < 3) { // must provide src, dest and password for uploading
-            System.out.println("usage: java JSCP <src> <dest>");
+            System.out.println("usage: java JSCP <src> <dest> <password>");
             System.exit(1);
         }
 
