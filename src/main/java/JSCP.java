@@ -35,9 +35,10 @@ public class JSCP extends Shell {
             disconnect();
 
         } catch (SftpException ex) {
-            // Errors are only printed and startRun returns normally; the channel and session
-            // disconnects above are skipped.
+            // Errors are printed and startRun returns normally; the session is ended, or its
+            // thread keeps the program running.
             ex.printStackTrace();
+            disconnect();
         } catch (JSchException ex1) {
             ex1.printStackTrace();
         }
