@@ -1,6 +1,7 @@
 import com.jcraft.jsch.ChannelExec;
 import com.jcraft.jsch.JSchException;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -30,12 +31,14 @@ public class JEXEC extends Shell {
             channelExec = (ChannelExec) session.openChannel("exec");
             channelExec.setCommand(remoteCommand);
             channelExec.setErrStream(System.err);
-            // Connecting the channel starts the remote command; nothing here waits for it to
-            // finish before the session is closed.
+            in = channelExec.getInputStream();
+            // Connecting the channel starts the remote command; its output is shown until it ends,
+            // and only then is the session closed.
             channelExec.connect();
+            in.transferTo(System.out);
             /* disconnect session for current connected session*/
             disconnect(); // no need to disconnect the channel, just disconnect the session
-        } catch (JSchException ex) {
+        } catch (JSchException | IOException ex) {
             // Connection or channel failures are only printed and startRun returns normally; the
             // disconnect call above is then skipped.
             ex.printStackTrace();

@@ -36,13 +36,9 @@ public class ShellTest {
 
     @Test
     public void jexecRunsCommandInHome() throws Exception {
-        new JEXEC("echo hello > hello.txt", "secret").startRun();
-        Path file = home.resolve("hello.txt");
-        // JEXEC does not wait for the command
-        for (int i = 0; i < 50 && !(Files.exists(file) && Files.readString(file).equals("hello\n")); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals("hello\n", Files.readString(file));
+        // JEXEC waits for the command to end
+        new JEXEC("sleep 1; echo hello > hello.txt", "secret").startRun();
+        assertEquals("hello\n", Files.readString(home.resolve("hello.txt")));
     }
 
     @Test
