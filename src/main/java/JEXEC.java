@@ -39,9 +39,10 @@ public class JEXEC extends Shell {
             /* disconnect session for current connected session*/
             disconnect(); // no need to disconnect the channel, just disconnect the session
         } catch (JSchException | IOException ex) {
-            // Connection or channel failures are only printed and startRun returns normally; the
-            // disconnect call above is then skipped.
+            // Connection or channel failures are printed, the session is ended and status is 1.
             ex.printStackTrace();
+            session.disconnect();
+            status = 1;
         }
 
     }
@@ -56,6 +57,6 @@ public class JEXEC extends Shell {
         Shell shell = new JEXEC(args[0], args[1]);
         ((JEXEC) shell).printCMD(); //show the exeucting command
         shell.startRun();
-
+        System.exit(shell.status);
     }
 }

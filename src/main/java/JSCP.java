@@ -35,12 +35,15 @@ public class JSCP extends Shell {
             disconnect();
 
         } catch (SftpException ex) {
-            // Errors are printed and startRun returns normally; the session is ended, or its
-            // thread keeps the program running.
+            // Errors are printed, status is 1 and the session is ended, or its thread keeps the
+            // program running.
             ex.printStackTrace();
             disconnect();
+            status = 1;
         } catch (JSchException ex1) {
             ex1.printStackTrace();
+            session.disconnect();
+            status = 1;
         }
 
     }
@@ -54,6 +57,6 @@ public class JSCP extends Shell {
 
         Shell shell = new JSCP(args[0], args[1], args[2]);
         shell.startRun();
-
+        System.exit(shell.status);
     }
 }
