@@ -54,8 +54,8 @@ public class JEXEC extends Shell {
             System.out.println("usage: java JEXEC <remote_cmd> <password>");
             System.exit(1);
         }
-        Shell shell = new JEXEC(args[0], args[1]);
-        ((JEXEC) shell).printCMD(); //show the exeucting command
+        JEXEC shell = new JEXEC(args[0], args[1]);
+        shell.printCMD(); //show the executing command
         shell.startRun();
         System.exit(shell.status);
     }
