@@ -58,7 +58,6 @@ public class ShellTest {
         new JEXEC("touch wrongpassword", "wrong").startRun();
         Files.writeString(knownHosts, "");
         new JSCP(knownHosts.toString(), "unknownkey", "secret").startRun();
-        Thread.sleep(500);
         assertEquals(0, Files.list(home).count());
     }
 }
